@@ -1,0 +1,49 @@
+package org.landatec.dag.walk;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Queue;
+import java.util.Set;
+
+import org.landatec.dag.Node;
+import org.landatec.dag.WorkflowDAG;
+
+public abstract class WorkflowDAGWalkAlgorithm {
+
+	private Queue<Node> nodesQueue;
+
+	/**
+	 * This set is never cleared, so a second walk on the same instance starts with earlier nodes
+	 * already counted as visited.
+	 */
+	private Set<Node> visitedNodes;
+
+	public WorkflowDAGWalkAlgorithm(Queue<Node> nodesQueue) {
+		this.nodesQueue = nodesQueue;
+		this.visitedNodes = new HashSet<Node>();
+	}
+
+	public void walk(WorkflowDAG workflowDAG) {
+
+		nodesQueue.addAll(Arrays.asList(workflowDAG.getInitialNodes()));
+		while (!nodesQueue.isEmpty()) {
+			Node node = nodesQueue.poll();
+
+			visitNode(node, workflowDAG);
+			visitedNodes.add(node);
+
+			for (Node childNode : workflowDAG.getSuccessors(node)) {
+				// A child is queued only when its last predecessor is visited, so every node comes
+				// after all of its parents.
+				if (visitedNodes.containsAll(Arrays.asList(workflowDAG
+						.getPredecessors(childNode)))) {
+					nodesQueue.add(childNode);
+				}
+			}
+		}
+
+	}
+
+	protected abstract void visitNode(Node node, WorkflowDAG workflowDAG);
+
+}

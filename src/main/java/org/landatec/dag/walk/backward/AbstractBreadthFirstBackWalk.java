@@ -1,0 +1,13 @@
+package org.landatec.dag.walk.backward;
+
+import java.util.LinkedList;
+
+public abstract class AbstractBreadthFirstBackWalk extends
+		WorkflowDAGBackWalkAlgorithm {
+
+	public AbstractBreadthFirstBackWalk() {
+		// A FIFO queue keeps ready nodes in the order they became ready.
+		super(new LinkedList<>());
+	}
+
+}

@@ -1,0 +1,95 @@
+package org.landatec.definition;
+
+import com.thoughtworks.xstream.XStream;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+import org.landatec.plugin.PluginConfiguration;
+import org.landatec.plugin.PluginDescriptor;
+import org.landatec.plugin.arguments.ArgumentType;
+
+public class WorkflowDefinitionFactory {
+
+    /**
+     * One instance is shared by every factory and by the static methods.
+     */
+    private static XStream xStream;
+    private WorkflowDefinition workflowDefinition = null;
+
+    static {
+        xStream = new XStream();
+        // Only XStream's default types and types in org.landatec or its subpackages may be read.
+        XStream.setupDefaultSecurity(xStream);
+        xStream.allowTypesByWildcard(new String[] {"org.landatec.**"});
+        // These give the XML element names, e.g. <task> becomes a TaskDescriptor.
+        xStream.alias("workflow", WorkflowDefinition.class);
+        xStream.alias("task", TaskDescriptor.class);
+        xStream.alias("plugin", PluginDescriptor.class);
+        xStream.alias("config", PluginConfiguration.class);
+        xStream.alias("arg", ArgumentType.class);
+        xStream.alias("transfer", TransferDescriptor.class);
+    }
+
+    public WorkflowDefinition createWorkflowDefinition(String definitionFilename) {
+        try {
+            // The field keeps the last file loaded. Loads of sub-workflows overwrite it.
+            workflowDefinition = WorkflowDefinitionFactory.loadFromXML(definitionFilename);
+            if (workflowDefinition instanceof ComposedWorkflowDefinition) {
+                // A sub-workflow may itself be composed, and each level is loaded the same way.
+                return createWorkflowDefinition(workflowDefinition.getName(),
+                        ((ComposedWorkflowDefinition) workflowDefinition).getSubWorkflowsArray());
+            } else return workflowDefinition;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        // Reached only when the file is not found.
+        return null;
+    }
+
+    public WorkflowDefinition createWorkflowDefinition(String name, String... definitionFilenames) {
+        int i = 0;
+        WorkflowDefinition workflowDefinition = new WorkflowDefinition();
+        workflowDefinition.setName(name);
+        for (String definitionFilename : definitionFilenames) {
+            // Task ids of the first file get "0_", the second file's get "1_", and so on.
+            String taskIdPrefix = i + "_";
+            workflowDefinition.incorporateWorkflow(taskIdPrefix,
+                    createWorkflowDefinition(definitionFilename));
+            i++;
+        }
+        return workflowDefinition;
+    }
+
+    @SuppressWarnings("unused")
+	public static String toXML(WorkflowDefinition workflowDefinition) throws FileNotFoundException {
+        return xStream.toXML(workflowDefinition);
+    }
+
+    @SuppressWarnings("unused")
+	public static WorkflowDefinition fromXML(String xmlString) {
+        WorkflowDefinition workflowdef = (WorkflowDefinition) xStream.fromXML(xmlString);
+        return workflowdef;
+    }
+
+    public static void saveToXML(String fileName, WorkflowDefinition workflowDefinition)
+            throws FileNotFoundException {
+        xStream.toXML(workflowDefinition, new FileOutputStream(fileName));
+    }
+
+    public static WorkflowDefinition loadFromXML(String fileName) throws FileNotFoundException {
+        WorkflowDefinition workflowdef = (WorkflowDefinition) xStream.fromXML(new FileInputStream(
+                fileName));
+        return workflowdef;
+    }
+
+    /**
+     * Returns the last file loaded by createWorkflowDefinition. After a composed load, that is a
+     * sub-workflow.
+     */
+    @SuppressWarnings("unused")
+	public WorkflowDefinition getWorkflowDefinition() {
+        return workflowDefinition;
+    }
+}
