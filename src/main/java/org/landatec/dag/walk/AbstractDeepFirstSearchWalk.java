@@ -1,11 +1,13 @@
 package org.landatec.dag.walk;
 
+import org.landatec.dag.util.queue.LIFOQueue;
+
 public abstract class AbstractDeepFirstSearchWalk extends
 		WorkflowDAGWalkAlgorithm {
 
 	public AbstractDeepFirstSearchWalk() {
-		// Pending nodes are held in a NodesStack.
-		super(new NodesStack());
+		// Pending nodes are held in a LIFOQueue, so the node queued last is visited next.
+		super(new LIFOQueue<>());
 	}
 
 }

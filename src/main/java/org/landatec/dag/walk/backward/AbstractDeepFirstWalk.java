@@ -1,10 +1,12 @@
 package org.landatec.dag.walk.backward;
 
+import org.landatec.dag.util.queue.LIFOQueue;
+
 public abstract class AbstractDeepFirstWalk extends WorkflowDAGBackWalkAlgorithm {
 
 	public AbstractDeepFirstWalk() {
-		// Pending nodes are held in a NodesStack.
-		super(new NodesStack());
+		// Pending nodes are held in a LIFOQueue, so the node queued last is visited next.
+		super(new LIFOQueue<>());
 	}
 
 }
