@@ -1,5 +1,11 @@
 package org.landatec;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.landatec.dag.WorkflowDAG;
+import org.landatec.dag.updater.CriticalPathCalculator;
+import org.landatec.dag.updater.WorkflowTimesUpdater;
 import org.landatec.dag.util.PerformanceModel;
 import org.landatec.definition.TaskDescriptor;
 import org.landatec.definition.TransferDescriptor;
@@ -43,6 +49,26 @@ public class TestWorkflows {
         transfer(definition, b, d, 30);
         transfer(definition, c, d, 40);
         return definition;
+    }
+
+    /**
+     * Each task on a resource of its own: "m" followed by its id.
+     */
+    public static Map<TaskDescriptor, String> mappings(WorkflowDefinition definition) {
+        Map<TaskDescriptor, String> mappings = new HashMap<>();
+        for (TaskDescriptor task : definition.getTaskDescriptorsArray())
+            mappings.put(task, "m" + task.id);
+        return mappings;
+    }
+
+    /**
+     * The diamond's DAG with its times under {@link #MODEL} and its critical nodes flagged.
+     */
+    public static WorkflowDAG scheduledDiamond() {
+        WorkflowDAG dag = new WorkflowDAG(diamond());
+        new WorkflowTimesUpdater<String>(dag, MODEL).updateWorkflowTimes(mappings(dag.definition));
+        new CriticalPathCalculator(dag).identifyCriticalNodes();
+        return dag;
     }
 
     public static PluginDescriptor plugin(String name) {

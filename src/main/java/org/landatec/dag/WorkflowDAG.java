@@ -321,9 +321,8 @@ public class WorkflowDAG {
 
 	public void remove(Edge edge) {
 		if (edge.isFake()) {
-			String sourceTaskId = edge.getSource().descriptor.id;
-			String targetTaskId = edge.getTarget().descriptor.id;
-			fakeDependencies.remove(new Pair<String,String>(sourceTaskId, targetTaskId));
+			// The index is keyed by the printed pair that added the edge, so it is found by value.
+			fakeDependencies.values().remove(edge);
 		}
 		graph.removeEdge(edge);
 	}

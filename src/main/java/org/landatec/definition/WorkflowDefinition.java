@@ -160,14 +160,16 @@ public class WorkflowDefinition {
     }
 
     /**
-     * Renames the incoming descriptors in place, so the other definition sees the new ids too. The
-     * map keys are copied unchanged.
+     * Renames the incoming descriptors in place, so the other definition sees the new ids too. They
+     * are added here under their new ids.
      */
     @SuppressWarnings("unused")
     public void incorporateWorkflow(String taskIdPrefix, WorkflowDefinition workflowDefinition) {
-        for (TaskDescriptor descriptor : workflowDefinition.taskDescriptors.values())
+        for (TaskDescriptor descriptor : workflowDefinition.taskDescriptors.values()) {
             descriptor.id = taskIdPrefix + descriptor.id;
-        this.taskDescriptors.putAll(workflowDefinition.taskDescriptors);
-        this.transferDescriptors.putAll(workflowDefinition.transferDescriptors);
+            addTaskDescriptor(descriptor);
+        }
+        for (TransferDescriptor descriptor : workflowDefinition.transferDescriptors.values())
+            addTransferDescriptor(descriptor);
     }
 }

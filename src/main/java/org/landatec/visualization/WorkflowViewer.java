@@ -111,6 +111,7 @@ public class WorkflowViewer<T> {
         this.workflowDAG = workflowDAG;
         this.tags = tags;
         this.layout = layout;
+        this.viewer = new VisualizationViewer<Node, Edge>(layout);
         this.viewer.getRenderContext().setVertexLabelRenderer(new DefaultVertexLabelRenderer(Color.black) {
         });
     }
@@ -185,11 +186,12 @@ public class WorkflowViewer<T> {
     }
 
     /**
-     * Creates a new viewer on each call, so mouse and aspect settings are applied to that
-     * instance.
+     * Creates the viewer unless the Layout constructor already did, then applies mouse and aspect
+     * settings to it.
      */
     private void generateWiew() {
-        viewer = new VisualizationViewer<Node, Edge>(layout);
+        if (viewer == null)
+            viewer = new VisualizationViewer<Node, Edge>(layout);
         configureMouse();
         configureAspect();
     }

@@ -1,6 +1,7 @@
 package org.landatec.generators;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -9,19 +10,22 @@ import org.junit.Test;
 import org.landatec.dag.Node;
 import org.landatec.dag.WorkflowDAG;
 import org.landatec.dag.walk.forward.AbstractBreadthFirstWalk;
+import org.landatec.definition.TaskDescriptor;
+import org.landatec.definition.TransferDescriptor;
 import org.landatec.definition.WorkflowDefinition;
 import org.landatec.generators.rahman2007.ForkJoinWorkflowGenerator;
 import org.landatec.generators.rahman2007.ParallelWorkflowGenerator;
+import org.landatec.generators.rahman2007.RandomWorkflowGenerator;
 
 public class GeneratorsTest {
 
     /**
-     * Checks the DAG of a generated workflow: one entry, one exit, every task reached walking forward.
+     * Builds the DAG of a generated workflow, checks that it has one entry node and that a forward
+     * walk reaches every task.
      */
-    static WorkflowDAG checkSingleEntryAndExit(WorkflowDefinition definition) {
+    private static WorkflowDAG checkDAG(WorkflowDefinition definition) {
         WorkflowDAG dag = new WorkflowDAG(definition);
         assertEquals(1, dag.getInitialNodes().length);
-        assertEquals(1, dag.getFinalNodes().length);
         final Set<Node> reached = new HashSet<>();
         new AbstractBreadthFirstWalk() {
             @Override
@@ -39,7 +43,7 @@ public class GeneratorsTest {
         WorkflowDefinition definition = ForkJoinWorkflowGenerator.generateWorkflow(10, 3);
         assertEquals(13, definition.getNumberOfTasks());
         assertEquals(16, definition.getNumberOfTransfers());
-        checkSingleEntryAndExit(definition);
+        assertEquals(1, checkDAG(definition).getFinalNodes().length);
     }
 
     @Test
@@ -48,6 +52,33 @@ public class GeneratorsTest {
         WorkflowDefinition definition = ParallelWorkflowGenerator.generateWorkflow(10, 3);
         assertEquals(10, definition.getNumberOfTasks());
         assertEquals(12, definition.getNumberOfTransfers());
-        checkSingleEntryAndExit(definition);
+        assertEquals(1, checkDAG(definition).getFinalNodes().length);
+    }
+
+    @Test
+    public void randomGivesEveryLaterTaskOneOrTwoEarlierParents() {
+        // 20 tasks of shape 4: width 5, so each task draws 1 or 2 parents.
+        WorkflowDefinition definition = RandomWorkflowGenerator.generateWorkflow(20, 4);
+        assertEquals(20, definition.getNumberOfTasks());
+        WorkflowDAG dag = checkDAG(definition);
+        for (Node node : dag.getNodes()) {
+            int parents = dag.getPredecessors(node).length;
+            assertTrue(node.isInitial() ? parents == 0 : parents >= 1 && parents <= 2);
+        }
+    }
+
+    @Test
+    public void generatedSizesStayWithinTheirBounds() {
+        for (int i = 0; i < 50; i++) {
+            int value = WorkflowGeneratorUtils.getUniformDistributedValue(3, 5);
+            assertTrue(value >= 3 && value <= 5);
+        }
+        WorkflowDefinition definition = new WorkflowDefinition();
+        TransferDescriptor transfer = WorkflowGeneratorUtils.generateTransfer(definition,
+            WorkflowGeneratorUtils.generateTask(10, 20), WorkflowGeneratorUtils.generateTask(10, 20), 7, 7);
+        assertEquals(2, definition.getNumberOfTasks());
+        assertEquals(7f, transfer.getMessageSize(), 0);
+        double size = transfer.sourceTaskDescriptor.getNumericProperty(TaskDescriptor.TASK_SIZE);
+        assertTrue(size >= 10 && size <= 20);
     }
 }

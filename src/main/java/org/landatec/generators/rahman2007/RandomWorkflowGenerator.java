@@ -71,10 +71,16 @@ public class RandomWorkflowGenerator {
 
         List<TaskDescriptor> parentTasks = new ArrayList<TaskDescriptor>();
 
-        for (int i = 0; i < noOfParents; i++) {
-            random.nextInt(maxInDegree + 1);
-            // find a one to choose the parents from this ones value
-            throw new RuntimeException("MUST FINISH METHOD IMPLEMENTATION!!");
+        // Parents are chosen among the tasks before this one in the definition's order, so the
+        // workflow stays acyclic.
+        List<TaskDescriptor> candidates = new ArrayList<TaskDescriptor>();
+        for (TaskDescriptor candidate : workflowDefinition.getTaskDescriptorsArray()) {
+            if (candidate == task)
+                break;
+            candidates.add(candidate);
+        }
+        for (int i = 0; i < noOfParents && !candidates.isEmpty(); i++) {
+            parentTasks.add(candidates.remove(random.nextInt(candidates.size())));
         }
 
         return parentTasks;

@@ -1,6 +1,10 @@
 package org.landatec.plugin.arguments;
 
-public class ArgumentType {
+import java.io.Serializable;
+
+public class ArgumentType implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private ArgumentTypes type;
 	private String[] nominalValues;
 

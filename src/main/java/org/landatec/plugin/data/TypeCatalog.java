@@ -3,13 +3,16 @@ package org.landatec.plugin.data;
 import itic.toolbox.serializer.GenericSerializer;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.landatec.LandaTecException;
 import org.landatec.plugin.data.types.TypeDescriptor;
 
-public class TypeCatalog {
+public class TypeCatalog implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	public final static TypeCatalog instance = new TypeCatalog();
 

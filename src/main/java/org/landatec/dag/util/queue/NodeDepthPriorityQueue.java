@@ -39,8 +39,7 @@ public class NodeDepthPriorityQueue extends AbstractQueue<Node> {
 
 	@Override
 	public Iterator<Node> iterator() {
-		// FIXME: missing implementation
-		return null;
+		return queue.iterator();
 	}
 
 	@Override

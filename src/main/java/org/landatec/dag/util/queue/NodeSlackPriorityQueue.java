@@ -48,8 +48,7 @@ public class NodeSlackPriorityQueue extends AbstractQueue<Node> {
 
 	@Override
 	public Iterator<Node> iterator() {
-		// FIXME: missing implementation
-		return null;
+		return queue.iterator();
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class ReadyNodePriorityQueue extends AbstractQueue<Node> {
 
 	@Override
 	public Iterator<Node> iterator() {
-		// FIXME: missing implementation
-		return null;
+		return queue.iterator();
 	}
 
 	@Override
