@@ -135,12 +135,17 @@ public class ExecutionBroker
 		{
 		    if(wait)
 		    {
+		        // The child's stdin is closed once all the input is copied, so that it reaches the
+		        // end of its input before it is waited for.
+		        if(inRedirector != null)
+		        {
+		            inRedirector.join();
+		            inRedirector.close();
+		        }
+		        
 		        // The joins come after waitFor so that output still left in the pipes is copied
 		        // before the flush.
 		        externalProcess.waitFor();
-		        
-		        if(inRedirector != null)
-		            inRedirector.join();
 		        
 		        if(outRedirector != null)
 		            outRedirector.join();
