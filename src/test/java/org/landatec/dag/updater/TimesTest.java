@@ -62,6 +62,9 @@ public class TimesTest {
 
         assertTimes(dag, "C", 4, 14);
         assertTimes(dag, "B", 3, 6);
+        // D, which also waits on B, moves after C.
+        assertTimes(dag, "D", 18, 19);
+        assertEquals(19, dag.getMakespan(), 1e-6);
     }
 
     @Test
@@ -108,5 +111,9 @@ public class TimesTest {
         assertNull(dag.getNode("D").getStartTime());
         assertNull(dag.getNode("C").getProcessingTime());
         assertTimes(dag, "E", 0, 4);
+        dag = TestWorkflows.scheduledDiamond();
+        new TimesReseter(dag).clearDAGTimesData(dag.getNode("C"));
+        assertNull(dag.getNode("D").getStartTime());
+        assertTimes(dag, "B", 3, 6);
     }
 }

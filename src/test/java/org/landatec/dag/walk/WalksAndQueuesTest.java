@@ -113,8 +113,16 @@ public class WalksAndQueuesTest {
                 visited.add(node);
             }
         }.walkSubGraph(dag, dag.getNode("B"));
-        // D also waits for C, which this walk never visits.
-        assertEquals(Arrays.asList("B"), visitedIds());
+        // D also waits for C, which B does not reach and so counts as visited.
+        assertEquals(Arrays.asList("B", "D"), visitedIds());
+        visited.clear();
+        new org.landatec.dag.walk.backward.AbstractBreadthFirstBackWalk() {
+            @Override
+            protected void visitNode(Node node, WorkflowDAG workflowDAG) {
+                visited.add(node);
+            }
+        }.walkSubGraph(dag, dag.getNode("B"));
+        assertEquals(Arrays.asList("B", "A"), visitedIds());
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
 
@@ -26,17 +27,23 @@ public abstract class WorkflowDAGBackWalkAlgorithm {
 	}
 
 	public void walkSubGraph(WorkflowDAG workflowDAG, Node startNode) {
-		// A parent is reached only if all of its successors are visited in this walk.
-		walk(workflowDAG, Collections.singleton(startNode));
+		// The nodes that startNode does not reach are not changed by it: they count as visited.
+		Set<Node> unreached = new HashSet<Node>(Arrays.asList(workflowDAG.getNodes()));
+		unreached.remove(startNode);
+		LinkedList<Node> reached = new LinkedList<Node>(Collections.singleton(startNode));
+		while (!reached.isEmpty())
+			for (Node parentNode : workflowDAG.getPredecessors(reached.poll()))
+				if (unreached.remove(parentNode)) reached.add(parentNode);
+		walk(workflowDAG, Collections.singleton(startNode), unreached);
 	}
 
 	public void walkGraph(WorkflowDAG workflowDAG) {
-		walk(workflowDAG, Arrays.asList(workflowDAG.getFinalNodes()));
+		walk(workflowDAG, Arrays.asList(workflowDAG.getFinalNodes()), new HashSet<Node>());
 	}
 
-	private void walk(WorkflowDAG workflowDAG, Collection<Node> finalNodes) {
-		// A new set for each walk lets one instance walk more than once.
-		visitedNodes = new HashSet<Node>();
+	private void walk(WorkflowDAG workflowDAG, Collection<Node> finalNodes, Set<Node> visitedNodes) {
+		// Each walk has its own visited set, so one instance can walk more than once.
+		this.visitedNodes = visitedNodes;
 
 		nodesQueue.addAll(finalNodes);
 		while (!nodesQueue.isEmpty()) {

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
 
@@ -26,19 +27,25 @@ public abstract class AbstractWorkflowDAGWalkAlgorithm {
 
     @SuppressWarnings("unused")
     public void walkSubGraph(WorkflowDAG workflowDAG, Node startNode) {
-        // Only nodes whose predecessors are all reached from startNode get visited.
-        this.walk(workflowDAG, Collections.singleton(startNode));
+        // The nodes that startNode does not reach are not changed by it: they count as visited.
+        Set<Node> unreached = new HashSet<>(Arrays.asList(workflowDAG.getNodes()));
+        unreached.remove(startNode);
+        LinkedList<Node> reached = new LinkedList<>(Collections.singleton(startNode));
+        while (!reached.isEmpty())
+            for (Node childNode : workflowDAG.getSuccessors(reached.poll()))
+                if (unreached.remove(childNode)) reached.add(childNode);
+        this.walk(workflowDAG, Collections.singleton(startNode), unreached);
     }
 
     public void walkGraph(WorkflowDAG workflowDAG) {
-        this.walk(workflowDAG, Arrays.asList(workflowDAG.getInitialNodes()));
+        this.walk(workflowDAG, Arrays.asList(workflowDAG.getInitialNodes()), new HashSet<Node>());
     }
 
-    private void walk(WorkflowDAG workflowDAG, Collection<Node> startNodes) {
+    private void walk(WorkflowDAG workflowDAG, Collection<Node> startNodes, Set<Node> visitedNodes) {
 
-        // A fresh set for every walk, so one instance can walk again. The queue is empty once a
+        // Each walk has its own visited set, so one instance can walk again. The queue is empty once a
         // walk ends normally.
-        visitedNodes = new HashSet<>();
+        this.visitedNodes = visitedNodes;
         nodesQueue.addAll(startNodes);
 
         while (!nodesQueue.isEmpty()) {
