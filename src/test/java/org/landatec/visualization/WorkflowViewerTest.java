@@ -58,16 +58,14 @@ public class WorkflowViewerTest {
     }
 
     /**
-     * Tags keyed by each node's task descriptor, as the per-tag layouts and painters read them:
-     * A and B on m1, C and D on m2, E untagged.
+     * Tags keyed by node: A and B on m1, C and D on m2, E untagged.
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private Map<Node, String> tags() {
-        Map tags = new HashMap();
-        tags.put(node("A").descriptor, "m1");
-        tags.put(node("B").descriptor, "m1");
-        tags.put(node("C").descriptor, "m2");
-        tags.put(node("D").descriptor, "m2");
+        Map<Node, String> tags = new HashMap<>();
+        tags.put(node("A"), "m1");
+        tags.put(node("B"), "m1");
+        tags.put(node("C"), "m2");
+        tags.put(node("D"), "m2");
         return tags;
     }
 
@@ -114,6 +112,7 @@ public class WorkflowViewerTest {
         TagNodePainter<String> tagPainter = new TagNodePainter<>(tags());
         assertEquals(tagPainter.transform(node("C")), tagPainter.transform(node("D")));
         assertEquals(TagNodePainter.UNASSIGNED_TAG_COLOR, tagPainter.transform(node("E")));
+        assertNotEquals(TagNodePainter.UNASSIGNED_TAG_COLOR, tagPainter.transform(node("B")));
 
         assertEquals("C", new NameNodeLabeller().transform(node("C")));
         assertEquals("4.0", new DurationEdgeLabeller().transform(edge("C", "D")));

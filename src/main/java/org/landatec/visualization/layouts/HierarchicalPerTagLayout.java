@@ -85,7 +85,7 @@ public class HierarchicalPerTagLayout<T> implements Layout<Node,Edge>{
 		Set<T> tagsSet = new HashSet<T>();
 		for (Node node : nodes) {
 			if(!node.descriptor.isFake()) {
-				tagsSet.add(tags.get(node.descriptor));
+				tagsSet.add(tags.get(node));
 			}
 		}
 		// Starts at 1 because column 0 is kept for nodes without a tag. HashSet iteration order
@@ -176,8 +176,8 @@ public class HierarchicalPerTagLayout<T> implements Layout<Node,Edge>{
 		}
 		else {
 			// Nodes missing from the tag map go to the reserved column 0.
-			if(tags.containsKey(node.descriptor)) {
-				int horizontalSlot = tagsToIndices.get(tags.get(node.descriptor));
+			if(tags.containsKey(node)) {
+				int horizontalSlot = tagsToIndices.get(tags.get(node));
 				x = (horizontalSlot + 0.5)*horizontalGapSize;
 			} else {
 				int horizontalSlot = 0;

@@ -85,7 +85,7 @@ public class HierarchicalPerTagLayoutEndTime<T> implements Layout<Node,Edge>{
 			if(!node.descriptor.isFake()) {
 				// A node missing from the tag map adds a null tag, which HashMap keeps as its own
 				// key. All untagged non-fake nodes therefore share one column.
-				tagsSet.add(tags.get(node.descriptor));
+				tagsSet.add(tags.get(node));
 			}
 		}
 		// Columns start at 0 here. There is no reserved untagged column.
@@ -171,7 +171,7 @@ public class HierarchicalPerTagLayoutEndTime<T> implements Layout<Node,Edge>{
 			x = (horizontalSlot + 0.5)*fakeHorizontalGapSize;
 		}
 		else {
-			int horizontalSlot = tagsToIndices.get(tags.get(node.descriptor));
+			int horizontalSlot = tagsToIndices.get(tags.get(node));
 			x = (horizontalSlot + 0.5)*horizontalGapSize;
 		}
 		// For example, makespan 200 and height 600 put a node ending at 50 at y 150. A node ending

@@ -32,7 +32,7 @@ public class TagNodePainter<T> implements NodePainter {
 	@Override
 	public Paint transform(Node node) {
 
-		T tag = tags.get(node.descriptor);
+		T tag = tags.get(node);
 		Color result = null;
 		if(tag == null) {
 			result = UNASSIGNED_TAG_COLOR;
