@@ -90,8 +90,6 @@ public class Profiler {
 	}
 
 	public void printDebugMessage(String message, boolean showDebugPoint) {
-		// The recorded point is the frame that called this method. When reached through
-		// printDebugMessage(String) or an Object overload, that frame is the overload itself.
 		StackTraceElement debugPoint = this.registerDebugPoint();
 		showDebugPoint(showDebugPoint, debugPoint);
 		System.out.println(message);
@@ -170,10 +168,12 @@ public class Profiler {
 		return ">>> debug point at: " + debugPoint.getClassName() + "." + debugPoint.getMethodName() + "()" + "[line " + debugPoint.getLineNumber() +  "]";
 	}
 
-	// Index 3 skips getStackTrace, this method and the public profiler method to reach its caller
+	// Skips getStackTrace and the profiler's own frames to reach the caller of the public profiler method
 	private StackTraceElement registerDebugPoint() {
 		StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-		StackTraceElement	stackElement = stackTraceElements[3];
+		int index = 1;
+		while (stackTraceElements[index].getClassName().equals(Profiler.class.getName())) index++;
+		StackTraceElement	stackElement = stackTraceElements[index];
 		this.debugPoints.add(this.buildDebugPointMessage(stackElement));
 		return stackElement;
 	}

@@ -33,6 +33,9 @@ public class ProfilerTest {
         profiler.printDebugMessage("on the console", true);
         String point = here + line + "]";
         assertTrue(profiler.getProfilingPoints().toString(), profiler.getProfilingPoints().contains(point));
+        line = new Throwable().getStackTrace()[0].getLineNumber() + 1;
+        profiler.printDebugMessage("through the overload");
+        assertTrue(profiler.getProfilingPoints().toString(), profiler.getProfilingPoints().contains(here + line + "]"));
 
         profiler.writeDebugMessage("first");
         profiler.writeDebugMessage("second", false);
