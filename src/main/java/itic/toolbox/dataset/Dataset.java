@@ -37,8 +37,9 @@ public class Dataset<K> {
 		return this.instances.size();
 	}
 
-	public Dataset<K>[] toArray() {
-		return this.instances.toArray(new Dataset[0]);
+	@SuppressWarnings("unchecked")
+	public DatasetInstance<K>[] toArray() {
+		return this.instances.toArray(new DatasetInstance[0]);
 	}	
 
 	@Override

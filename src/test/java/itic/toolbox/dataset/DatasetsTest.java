@@ -66,6 +66,7 @@ public class DatasetsTest {
 
         Dataset<String> dataset = parser.getDataset();
         assertEquals(3, dataset.size());
+        assertEquals(dataset.getInstances(), new HashSet<>(java.util.Arrays.asList(dataset.toArray())));
         DatasetsIndex<?, String> index = parser.getIndexedDatasets().get("third");
         assertEquals(2, index.size());
         assertEquals(rows(index.get("h1")), new HashSet<>(java.util.Arrays.asList("a 10 h1", "a 30 h1")));
