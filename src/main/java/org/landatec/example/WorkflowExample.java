@@ -36,6 +36,8 @@ public class WorkflowExample {
         WorkflowDefinition definition = filename.endsWith(".dax")
             ? new DAXDefinitionLoader().createWorkflowDefinition(filename)
             : new WorkflowDefinitionFactory().createWorkflowDefinition(filename);
+        if (definition == null)
+            return; // the factory has printed why it could not read the file
         WorkflowDAG dag = new WorkflowDAG(definition);
 
         Map<TaskDescriptor, String> mappings = new HashMap<>();
