@@ -4,12 +4,12 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
 
 import org.landatec.dag.Node;
 import org.landatec.dag.WorkflowDAG;
+import org.landatec.dag.analysis.PathAnalyzer;
 
 /**
  * Walks from the final nodes toward the initial ones, visiting a node only after all of its
@@ -29,11 +29,7 @@ public abstract class WorkflowDAGBackWalkAlgorithm {
 	public void walkSubGraph(WorkflowDAG workflowDAG, Node startNode) {
 		// The nodes that startNode does not reach are not changed by it: they count as visited.
 		Set<Node> unreached = new HashSet<Node>(Arrays.asList(workflowDAG.getNodes()));
-		unreached.remove(startNode);
-		LinkedList<Node> reached = new LinkedList<Node>(Collections.singleton(startNode));
-		while (!reached.isEmpty())
-			for (Node parentNode : workflowDAG.getPredecessors(reached.poll()))
-				if (unreached.remove(parentNode)) reached.add(parentNode);
+		unreached.removeAll(new PathAnalyzer(workflowDAG).getRecursivePredecessors(startNode));
 		walk(workflowDAG, Collections.singleton(startNode), unreached);
 	}
 

@@ -4,12 +4,12 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
 
 import org.landatec.dag.Node;
 import org.landatec.dag.WorkflowDAG;
+import org.landatec.dag.analysis.PathAnalyzer;
 
 /**
  * A node is visited only after all of its predecessors have been visited. The queue given to the
@@ -29,11 +29,7 @@ public abstract class AbstractWorkflowDAGWalkAlgorithm {
     public void walkSubGraph(WorkflowDAG workflowDAG, Node startNode) {
         // The nodes that startNode does not reach are not changed by it: they count as visited.
         Set<Node> unreached = new HashSet<>(Arrays.asList(workflowDAG.getNodes()));
-        unreached.remove(startNode);
-        LinkedList<Node> reached = new LinkedList<>(Collections.singleton(startNode));
-        while (!reached.isEmpty())
-            for (Node childNode : workflowDAG.getSuccessors(reached.poll()))
-                if (unreached.remove(childNode)) reached.add(childNode);
+        unreached.removeAll(new PathAnalyzer(workflowDAG).getRecursiveSuccessors(startNode));
         this.walk(workflowDAG, Collections.singleton(startNode), unreached);
     }
 
