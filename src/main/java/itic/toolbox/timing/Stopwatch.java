@@ -7,6 +7,7 @@ public class Stopwatch {
 
 	private long startTime;
 	private long stopTime;
+	private long pausedTime;
 	private Status status;
 	private ArrayList<Long> laps;
 	
@@ -32,14 +33,17 @@ public class Stopwatch {
 	 * Starts the timing. If there is already a timing that has started 
 	 * and not stopped yet a Runtime exception is thrown. Re-starting 
 	 * a timing that has been stopped takes a new start time, while resuming 
-	 * a paused one keeps the previous start time. 
+	 * a paused one keeps the previous start time and leaves the paused time out of the timing. 
 	 * Use {@link #pause()} to pause an active timing.
 	 */
 	public void start() {
 		if (status.equals(Status.started))
 			throw new RuntimeException("The timer is running. ");
-		if (status.equals(Status.stopped) )
+		if (status.equals(Status.stopped) ) {
 			startTime = System.nanoTime();
+			pausedTime = 0;
+		} else
+			pausedTime += System.nanoTime() - stopTime;
 		status = Status.started;
 	}
 	
@@ -85,6 +89,7 @@ public class Stopwatch {
 	public void reset() {
 		startTime = 0;
 		stopTime = 0;
+		pausedTime = 0;
 		status = Status.stopped;
 		laps = new ArrayList<Long>();
 	}
@@ -109,7 +114,7 @@ public class Stopwatch {
 	public long getTimingNanos() {
 		if (status.equals(Status.started) ) 
 			throw new RuntimeException("The timer is running.");
-		return (stopTime - startTime);
+		return (stopTime - startTime - pausedTime);
 	}
 	
 	/**

@@ -8,6 +8,7 @@ public class TimingTester {
 
 	private long startTime;
 	private long stopTime;
+	private long pausedTime;
 	private Status status;
 	private ArrayList<Long> laps;
 	
@@ -33,14 +34,17 @@ public class TimingTester {
 	 * Starts the timing. If there is already a timing that has started 
 	 * and not stopped yet a Runtime exception is thrown. Re-starting 
 	 * a timing that has been stopped takes a new start time, while resuming 
-	 * a paused one keeps the previous start time. 
+	 * a paused one keeps the previous start time and leaves the paused time out of the timing. 
 	 * Use {@link #pause()} to pause an active timing.
 	 */
 	public void start() {
 		if (status.equals(Status.started))
 			throw new RuntimeException("The timer is running. ");
-		if (status.equals(Status.stopped) )
+		if (status.equals(Status.stopped) ) {
 			startTime = System.currentTimeMillis();
+			pausedTime = 0;
+		} else
+			pausedTime += System.currentTimeMillis() - stopTime;
 		status = Status.started;
 	}
 	
@@ -86,6 +90,7 @@ public class TimingTester {
 	public void reset() {
 		startTime = 0;
 		stopTime = 0;
+		pausedTime = 0;
 		status = Status.stopped;
 		laps = new ArrayList<Long>();
 	}
@@ -103,7 +108,7 @@ public class TimingTester {
 	public long getTimingMillis() {
 		if (status.equals(Status.started) ) 
 			throw new RuntimeException("The timer is running.");
-		return (stopTime - startTime);
+		return (stopTime - startTime - pausedTime);
 	}
 	
 	/**

@@ -24,12 +24,15 @@ public class TimingTest {
         stopwatch.lap();
         stopwatch.pause();
         assertTrue(!stopwatch.isRunning());
+        Thread.sleep(50);
         stopwatch.start();
         stopwatch.stop();
         long[] laps = stopwatch.getLaps();
         assertEquals(2, laps.length);
         assertTrue(laps[0] >= 2000000 && laps[1] >= laps[0]);
         assertTrue(stopwatch.getTimingNanos() >= laps[0]);
+        // The paused 50 ms are left out of the timing.
+        assertTrue(stopwatch.getTimingNanos() <= laps[1] - 50000000);
         assertEquals(stopwatch.getTimingNanos() / 1000000, stopwatch.getTimingMillis());
         stopwatch.reset();
         assertEquals(0, stopwatch.getLaps().length);
