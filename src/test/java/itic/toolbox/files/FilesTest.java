@@ -41,7 +41,8 @@ public class FilesTest {
         FilesIO.appendCsvLine(csv, "task,time,ok", "a", 1.5, true);
         FilesIO.appendCsvLine(csv, "task,time,ok", "b", 2, false);
         FilesIO.append(csv, "c,3,true");
-        assertEquals("task,time,ok\na,1.5,true\nb,2,false\nc,3,true\n", read(csv));
+        FilesIO.appendCsvLine(csv, "task,time,ok", "d", null, true);
+        assertEquals("task,time,ok\na,1.5,true\nb,2,false\nc,3,true\nd,null,true\n", read(csv));
     }
 
     private List<String> iterate(String name, boolean skipFirstLine) throws IOException {

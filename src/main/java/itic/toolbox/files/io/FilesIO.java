@@ -63,7 +63,7 @@ public class FilesIO {
 			stringBuilder.append(String.valueOf(parameters[0]));
 		}
 		for(int index = 1; index < parameters.length; index ++) {
-			stringBuilder.append("," + parameters[index].toString());
+			stringBuilder.append("," + String.valueOf(parameters[index]));
 		}
 		return stringBuilder.toString();
 	}
