@@ -30,24 +30,26 @@ public class DatasetParser<IK> {
 		BufferedReader reader = new BufferedReader(new FileReader(datasetFileName));
 		String line;
 		
-		while((line = reader.readLine())!=null) {
-			line = line.trim();
+		try {
+			while((line = reader.readLine())!=null) {
+				line = line.trim();
 			
-			// Lines are trimmed first. Blank lines and lines starting with '#' are skipped. The
-			// key comes from the trimmed line.
-			if(!line.isEmpty() && line.charAt(0) != '#') {
-				DatasetInstance<IK> instance = new DatasetInstance<IK>(this.keyGenerator.transform(line), line);
+				// Lines are trimmed first. Blank lines and lines starting with '#' are skipped. The
+				// key comes from the trimmed line.
+				if(!line.isEmpty() && line.charAt(0) != '#') {
+					DatasetInstance<IK> instance = new DatasetInstance<IK>(this.keyGenerator.transform(line), line);
 				
-				this.dataset.add(instance);
+					this.dataset.add(instance);
 				
-				// Only indexers added before parseDataset see the rows.
-				for(DatasetsIndexer<?, IK> indexer : this.indexers) {
-					indexer.index(instance);
+					// Only indexers added before parseDataset see the rows.
+					for(DatasetsIndexer<?, IK> indexer : this.indexers) {
+						indexer.index(instance);
+					}
 				}
 			}
+		} finally {
+			reader.close();
 		}
-		
-		reader.close();
 		
 		// The map is rebuilt on every parse, and stays null before the first one. If two indexers
 		// share a name, the later one wins.

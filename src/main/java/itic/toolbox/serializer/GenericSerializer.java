@@ -10,17 +10,25 @@ public class GenericSerializer<O> {
 	
 	public void toFile(O object, String serializationFilename) throws IOException {
 		FileOutputStream fs = new FileOutputStream(serializationFilename);
-		ObjectOutputStream objectOutputStream = new ObjectOutputStream(fs);
-		objectOutputStream.writeObject(object);
-		objectOutputStream.close();
+		try {
+			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fs);
+			objectOutputStream.writeObject(object);
+			objectOutputStream.close();
+		} finally {
+			fs.close();
+		}
 	}
 	
 	public O fromFile(String serializationFilename) throws IOException, ClassNotFoundException {
 		FileInputStream fs = new FileInputStream(serializationFilename);
-		ObjectInputStream objectInputStream = new ObjectInputStream(fs);
-		O object = (O) objectInputStream.readObject();
-		objectInputStream.close();
-		return object;
+		try {
+			ObjectInputStream objectInputStream = new ObjectInputStream(fs);
+			O object = (O) objectInputStream.readObject();
+			objectInputStream.close();
+			return object;
+		} finally {
+			fs.close();
+		}
  	}
 
 }

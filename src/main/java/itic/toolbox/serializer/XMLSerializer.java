@@ -1,10 +1,13 @@
 package itic.toolbox.serializer;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.io.StreamException;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class XMLSerializer<O> {
 	
@@ -15,11 +18,32 @@ public class XMLSerializer<O> {
 	}
 	
 	public O fromXML(String xmlFilename) throws FileNotFoundException {
-		return (O) xStream.fromXML(new FileInputStream(xmlFilename));
+		FileInputStream inputStream = new FileInputStream(xmlFilename);
+		try {
+			return (O) xStream.fromXML(inputStream);
+		} finally {
+			close(inputStream);
+		}
 	}
 	
 	public void toXML(O object, String xmlFilename) throws FileNotFoundException {
-		xStream.toXML(object, new FileOutputStream(xmlFilename));
+		FileOutputStream outputStream = new FileOutputStream(xmlFilename);
+		try {
+			xStream.toXML(object, outputStream);
+		} finally {
+			close(outputStream);
+		}
+	}
+	
+	/**
+	 * A failed close is thrown as XStream throws its own read and write errors.
+	 */
+	public static void close(Closeable stream) {
+		try {
+			stream.close();
+		} catch (IOException exception) {
+			throw new StreamException(exception);
+		}
 	}
 	
 }

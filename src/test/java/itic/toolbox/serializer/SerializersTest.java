@@ -27,6 +27,14 @@ public class SerializersTest {
         assertEquals(Arrays.asList("a", "b"), serializer.fromFile(file));
     }
 
+    private static int openHandles(String file) throws Exception {
+        int handles = 0;
+        for (File descriptor : new File("/proc/self/fd").listFiles())
+            if (descriptor.getCanonicalPath().equals(new File(file).getCanonicalPath()))
+                handles++;
+        return handles;
+    }
+
     @Test
     public void xmlRoundTripUsesTheAlias() throws Exception {
         String file = new File(folder.getRoot(), "sample.xml").getPath();
@@ -39,5 +47,6 @@ public class SerializersTest {
         Sample loaded = serializer.fromXML(file);
         assertEquals("times", loaded.getName());
         assertEquals(3, loaded.getMean(), 0);
+        assertEquals(0, openHandles(file));
     }
 }

@@ -17,10 +17,13 @@ public abstract class FileIterator {
 	public void iterate() throws IOException{
 		BufferedReader bufferedReader = new BufferedReader(new FileReader(this.filename));
 		String line = null;
-		while((line = bufferedReader.readLine()) != null) {
-			this.handleLine(line);
+		try {
+			while((line = bufferedReader.readLine()) != null) {
+				this.handleLine(line);
+			}
+		} finally {
+			bufferedReader.close();
 		}
-		bufferedReader.close();
 	}
 
 	protected abstract void handleLine(String line);
