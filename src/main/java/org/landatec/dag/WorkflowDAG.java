@@ -45,10 +45,6 @@ public class WorkflowDAG {
 	 */
 	private Map<String, Edge> fakeDependencies;
 	private double priority = 1.0;
-	/**
-	 * Only the definition-based constructor fills this map; the graph-based constructors leave it
-	 * null.
-	 */
 	private Map<String, List<Node>> taskTypesToNodeLists;
 	
 
@@ -144,8 +140,10 @@ public class WorkflowDAG {
 		this.edges = this.graph.getEdges().toArray(new Edge[0]);
 		this.fakeDependencies = new HashMap<String, Edge>();
 		this.taskNamesToNodes = new HashMap<String, Node>();
+		this.taskTypesToNodeLists = new HashMap<String, List<Node>>();
 		for(Node n : nodes){
 			taskNamesToNodes.put(n.getTaskId(), n);
+			appendToNodeLists(n);
 		}
 		// The fake-dependency index is rebuilt from edges flagged fake, because the source graph
 		// carries no such map.
@@ -154,7 +152,7 @@ public class WorkflowDAG {
 				Pair<TaskDescriptor, TaskDescriptor> fakeDependencyPair = new Pair<TaskDescriptor, TaskDescriptor>();
 				fakeDependencyPair.x = e.getSource().descriptor;
 				fakeDependencyPair.y = e.getTarget().descriptor;
-				addFakeDependency2(fakeDependencyPair);
+				fakeDependencies.put(fakeDependencyPair.toString(), e);
 			}
 		}
 		// Retagging marks every node without predecessors as initial and resets its start to 0.0
@@ -175,15 +173,17 @@ public class WorkflowDAG {
 		this.edges = this.graph.getEdges().toArray(new Edge[0]);
 		this.fakeDependencies = new HashMap<String, Edge>();
 		this.taskNamesToNodes = new HashMap<String, Node>();
+		this.taskTypesToNodeLists = new HashMap<String, List<Node>>();
 		for(Node n : nodes){
 			taskNamesToNodes.put(n.getTaskId(), n);
+			appendToNodeLists(n);
 		}
 		for(Edge e : this.graph.getEdges()){
 			if(e.isFake()) {
 				Pair<TaskDescriptor, TaskDescriptor> fakeDependencyPair = new Pair<TaskDescriptor, TaskDescriptor>();
 				fakeDependencyPair.x = e.getSource().descriptor;
 				fakeDependencyPair.y = e.getTarget().descriptor;
-				addFakeDependency2(fakeDependencyPair);
+				fakeDependencies.put(fakeDependencyPair.toString(), e);
 			}
 		}
 		tagInitialAndFinalNodes();
@@ -576,7 +576,7 @@ public class WorkflowDAG {
 	 * @return A Set of the available Node Types
 	 */
 	public Set<String> getNodeTypes() {
-		// Returns the live key set. It is null for DAGs built from a graph.
+		// Returns the live key set.
 		return taskTypesToNodeLists.keySet();
 	}
 	

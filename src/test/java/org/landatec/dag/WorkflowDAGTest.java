@@ -56,6 +56,7 @@ public class WorkflowDAGTest {
         assertEquals(2, sub.getEdges().length);
         assertEquals(ids("A"), ids(sub.getInitialNodes()));
         assertEquals(ids("D"), ids(sub.getFinalNodes()));
+        assertEquals(ids("start", "work", "end"), sub.getNodeTypes());
     }
 
     @Test
@@ -70,6 +71,7 @@ public class WorkflowDAGTest {
         assertSame(copy.getNode("D"), copy.getEdge(copy.getNode("B"), copy.getNode("D")).getTarget());
         copy.getNode("B").setEndTime(1.0);
         assertEquals(6.0, dag.getNode("B").getEndTime(), 0);
+        assertEquals(ids("B", "C", "E"), ids(copy.getNodesOfType("work").toArray(new Node[0])));
     }
 
     private Pair<TaskDescriptor, TaskDescriptor> fake(String source, String target) {
@@ -93,6 +95,14 @@ public class WorkflowDAGTest {
         dag.removeFakeDependencies();
         assertTrue(dag.getFakeDependencies().isEmpty());
         assertFalse(dag.existEdge("B", "C"));
+
+        // A clone and a wrapper index the fake edges they hold, so they can remove them.
+        dag.addFakeDependency2(fake("E", "A"));
+        WorkflowDAG copy = dag.clone();
+        copy.removeFakeDependencies();
+        assertFalse(copy.existEdge("E", "A"));
+        dag.cloneNoCopies().removeFakeDependencies();
+        assertFalse(dag.existEdge("E", "A"));
     }
 
     @Test
