@@ -37,10 +37,10 @@ public abstract class WorkflowDAGWalkAlgorithm{
 
 	/**
 	 * A child is queued only once all its predecessors have been visited, so every node is visited
-	 * after its parents. visitedNodes is never cleared, so a second walk on the same instance
-	 * skips nodes it has already seen.
+	 * after its parents. visitedNodes is cleared first, so the instance can walk again.
 	 */
 	public void walk(WorkflowDAG workflowDAG) {
+		visitedNodes.clear();
 		nodesQueue.addAll(Arrays.asList(workflowDAG.getInitialNodes()));
 		while(!nodesQueue.isEmpty()){
 			Node node = nodesQueue.poll();

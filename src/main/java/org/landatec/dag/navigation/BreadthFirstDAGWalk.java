@@ -1,8 +1,10 @@
 package org.landatec.dag.navigation;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.Set;
 
 import org.landatec.dag.Node;
 import org.landatec.dag.WorkflowDAG;
@@ -35,12 +37,17 @@ public abstract class BreadthFirstDAGWalk {
 	}
 
 	public void walk(WorkflowDAG workflowDAG) {
+		Set<Node> visitedNodes = new HashSet<Node>();
 		queue.addAll(Arrays.asList(workflowDAG.getInitialNodes()));
 
 		while(!queue.isEmpty()) {
 			Node node = queue.poll();
 			visitNode(node, workflowDAG);
-			queue.addAll( Arrays.asList(workflowDAG.getSuccessors(node)) );
+			visitedNodes.add(node);
+			// A successor is queued once all of its predecessors have been visited.
+			for (Node childNode : workflowDAG.getSuccessors(node))
+				if (visitedNodes.containsAll(Arrays.asList(workflowDAG.getPredecessors(childNode))))
+					queue.add(childNode);
 		}
 	}
 

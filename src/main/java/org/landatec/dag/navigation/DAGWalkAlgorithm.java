@@ -20,6 +20,7 @@ public abstract class DAGWalkAlgorithm {
 	}
 
 	public void walk(WorkflowDAG workflowDAG) {
+		visitedNodes.clear();
 		nodesQueue.addAll(Arrays.asList(workflowDAG.getInitialNodes()));
 
 		while(!nodesQueue.isEmpty()) {

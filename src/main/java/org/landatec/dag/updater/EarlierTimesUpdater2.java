@@ -15,11 +15,11 @@ public class EarlierTimesUpdater2 extends AbstractBreadthFirstWalk {
 		if (parentNodes.length == 0) {
 			maxEarliestStartTime = 0d;
 		} else {
-			maxEarliestStartTime = Double.POSITIVE_INFINITY;
+			maxEarliestStartTime = Double.NEGATIVE_INFINITY;
 
 			for (Node parentNode : parentNodes) {
 				Edge dependency = workflowDAG.getEdge(parentNode, node);
-				double startTime = node.getEndTime()
+				double startTime = parentNode.getEndTime()
 						+ dependency.getTransferTime();
 				if (startTime > maxEarliestStartTime) {
 					maxEarliestStartTime = startTime;

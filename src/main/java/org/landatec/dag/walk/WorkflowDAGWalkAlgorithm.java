@@ -13,8 +13,7 @@ public abstract class WorkflowDAGWalkAlgorithm {
 	private Queue<Node> nodesQueue;
 
 	/**
-	 * This set is never cleared, so a second walk on the same instance starts with earlier nodes
-	 * already counted as visited.
+	 * Cleared at the start of each walk, so the instance can walk again.
 	 */
 	private Set<Node> visitedNodes;
 
@@ -24,6 +23,7 @@ public abstract class WorkflowDAGWalkAlgorithm {
 	}
 
 	public void walk(WorkflowDAG workflowDAG) {
+		visitedNodes.clear();
 
 		nodesQueue.addAll(Arrays.asList(workflowDAG.getInitialNodes()));
 		while (!nodesQueue.isEmpty()) {

@@ -68,6 +68,14 @@ public class TimesTest {
     }
 
     @Test
+    public void earlierTimesUpdater2StartsEachNodeAfterItsParents() {
+        WorkflowDAG dag = TestWorkflows.scheduledDiamond();
+        dag.getNode("D").setStartTime(0.0);
+        new EarlierTimesUpdater2().walkGraph(dag);
+        assertDiamondTimes(dag);
+    }
+
+    @Test
     public void completeForwardUpdateGivesTheSameTimes() {
         WorkflowDAG dag = new WorkflowDAG(TestWorkflows.diamond());
         Map<TaskDescriptor, String> mappings = TestWorkflows.mappings(dag.definition);

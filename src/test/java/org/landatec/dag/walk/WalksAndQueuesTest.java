@@ -146,15 +146,14 @@ public class WalksAndQueuesTest {
     }
 
     @Test
-    public void breadthFirstNavigationVisitsAJoinOncePerParent() {
+    public void breadthFirstNavigationVisitsAJoinOnceAfterItsParents() {
         new BreadthFirstDAGWalk(dag) {
             @Override
             protected void visitNode(Node node, WorkflowDAG workflowDAG) {
                 visited.add(node);
             }
         }.walk();
-        assertEquals(6, visited.size());
-        assertEquals(Arrays.asList("D", "D"), visitedIds().subList(4, 6));
+        assertWalkedInOrder(true);
     }
 
     @Test

@@ -13,7 +13,7 @@ public abstract class WorkflowDAGWalkAlgorithm {
 	private Queue<Node> nodesQueue;
 
 	/**
-	 * This set is never cleared, so reusing the instance carries visits over into the next walk.
+	 * Cleared at the start of each walk, so the instance can walk again.
 	 */
 	private Set<Node> visitedNodes;
 
@@ -23,6 +23,7 @@ public abstract class WorkflowDAGWalkAlgorithm {
 	}
 
 	public void walk(WorkflowDAG workflowDAG) {
+		visitedNodes.clear();
 
 		nodesQueue.addAll(Arrays.asList(workflowDAG.getInitialNodes()));
 		while (!nodesQueue.isEmpty()) {

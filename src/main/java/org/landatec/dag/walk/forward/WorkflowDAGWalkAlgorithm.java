@@ -15,12 +15,12 @@ public abstract class WorkflowDAGWalkAlgorithm {
 
     public WorkflowDAGWalkAlgorithm(Queue<Node> nodesQueue) {
         this.nodesQueue = nodesQueue;
-        // Created once per instance, so a second walk still counts the nodes visited in earlier
-        // walks.
+        // Created once per instance and cleared at the start of each walk.
         this.visitedNodes = new HashSet<>();
     }
 
     public void walk(WorkflowDAG workflowDAG) {
+        visitedNodes.clear();
 
         // Initial nodes are queued as they are, without a predecessor check.
         nodesQueue.addAll(Arrays.asList(workflowDAG.getInitialNodes()));
