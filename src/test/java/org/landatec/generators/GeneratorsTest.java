@@ -53,6 +53,10 @@ public class GeneratorsTest {
         assertEquals(10, definition.getNumberOfTasks());
         assertEquals(12, definition.getNumberOfTransfers());
         assertEquals(1, checkDAG(definition).getFinalNodes().length);
+        // Shape 1 leaves no task for the chains, so the entry task leads straight to the exit task.
+        definition = ParallelWorkflowGenerator.generateWorkflow(4, 1);
+        assertEquals(2, definition.getNumberOfTasks());
+        assertEquals(1, checkDAG(definition).getFinalNodes().length);
     }
 
     @Test

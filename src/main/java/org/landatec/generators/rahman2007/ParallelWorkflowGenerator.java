@@ -70,6 +70,6 @@ public class ParallelWorkflowGenerator {
         }
         
         WorkflowGeneratorUtils.generateTransfer(workflowDefinition,
-            targetTask, exitTask, MIN_OUTPUT_SIZE, MAX_OUTPUT_SIZE);
+            sourceTask, exitTask, MIN_OUTPUT_SIZE, MAX_OUTPUT_SIZE);
     }
 }
