@@ -20,6 +20,7 @@ import org.landatec.TestWorkflows;
 import org.landatec.dag.Edge;
 import org.landatec.dag.Node;
 import org.landatec.dag.WorkflowDAG;
+import org.landatec.definition.WorkflowDefinition;
 import org.landatec.visualization.labellers.DurationEdgeLabeller;
 import org.landatec.visualization.labellers.NameNodeLabeller;
 import org.landatec.visualization.labellers.SlackEdgeLabeller;
@@ -78,6 +79,14 @@ public class WorkflowViewerTest {
         assertEquals(800, layout.transform(node("B")).getX() + layout.transform(node("C")).getX(), 0);
         assertEquals(800, layout.transform(node("A")).getX() + layout.transform(node("E")).getX(), 0);
         assertEquals(30, layout.transform(node("E")).getY(), 0);
+
+        // A single row sits at the top margin in both depth layouts.
+        WorkflowDefinition single = new WorkflowDefinition();
+        TestWorkflows.task(single, "S", TestWorkflows.plugin("p"), 1);
+        WorkflowDAG one = new WorkflowDAG(single);
+        assertEquals(at(400, 30), new HierarchicalLayout(one, new Dimension(800, 600)).transform(one.getNode("S")));
+        assertEquals(at(200, 30), new HierarchicalPerTagLayout<>(one, new Dimension(800, 600), new HashMap<Node, String>())
+            .transform(one.getNode("S")));
     }
 
     @Test
@@ -96,6 +105,13 @@ public class WorkflowViewerTest {
         assertEquals(100, endTime.transform(node("A")).getY(), 0);
         assertEquals(endTime.transform(node("A")).getX(), endTime.transform(node("B")).getX(), 0);
         assertEquals(0, endTime.transform(node("E")).getX() % 300 - 150, 0);
+        // Moving C and D to m1 leaves two columns of 450 once the layout is reset.
+        Map<Node, String> remapped = tags();
+        remapped.put(node("C"), "m1");
+        remapped.put(node("D"), "m1");
+        endTime.setResourceMappings(remapped);
+        endTime.reset();
+        assertEquals(225, endTime.transform(node("C")).getX() % 450, 0);
     }
 
     @Test

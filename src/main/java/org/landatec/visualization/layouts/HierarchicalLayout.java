@@ -69,8 +69,8 @@ public class HierarchicalLayout implements Layout<Node,Edge>{
 			totalNodesByDepth[node.getDepth() - 1]++;
 		}
 		// Rows span 90% of the height, leaving 5% above and below. For example, height 500 with 6
-		// rows gives 90 per row, so rows fall from 25 to 475.
-		verticalGapSize = dimension.getHeight()*0.9/(maxDepth - 1);
+		// rows gives 90 per row, so rows fall from 25 to 475. A single row sits at the top margin.
+		verticalGapSize = dimension.getHeight()*0.9/Math.max(maxDepth - 1, 1);
 		horizontalGapSizeByDepth = new double[maxDepth];
 		for (int i = 0; i < horizontalGapSizeByDepth.length; i++) {
 			// Each row splits the full width evenly. For example, width 800 with 4 nodes gives

@@ -68,7 +68,7 @@ public class HierarchicalPerTagLayout<T> implements Layout<Node,Edge>{
 		for (Node node : workflowDAG.getNodes()) {
 			totalNodesByDepth[node.getDepth() - 1]++;
 		}
-		verticalGapSize = dimension.getHeight()*0.9/(maxDepth - 1);
+		verticalGapSize = dimension.getHeight()*0.9/Math.max(maxDepth - 1, 1);
 		// Must run before transform is used, since transform reads the tag and fake-task indexes
 		// filled here.
 		double totalMachines = countTotalNumberOfMachines(workflowDAG.getNodes(), tags);
@@ -106,6 +106,7 @@ public class HierarchicalPerTagLayout<T> implements Layout<Node,Edge>{
 			}
 		}
 		// Each distinct fake descriptor gets its own column, numbered from 0.
+		fakeTasksToIndices.clear();
 		int index = 0;
 		for (TaskDescriptor taskDescriptor : fakeTasks) {
 			fakeTasksToIndices.put(taskDescriptor, index++);

@@ -89,6 +89,7 @@ public class HierarchicalPerTagLayoutEndTime<T> implements Layout<Node,Edge>{
 			}
 		}
 		// Columns start at 0 here. There is no reserved untagged column.
+		tagsToIndices.clear();
 		int index = 0;
 		for (T tag : tagsSet) {
 			tagsToIndices.put(tag, index++);
@@ -103,6 +104,7 @@ public class HierarchicalPerTagLayoutEndTime<T> implements Layout<Node,Edge>{
 				fakeTasks.add(node.descriptor);
 			}
 		}
+		fakeTasksToIndices.clear();
 		int index = 0;
 		for (TaskDescriptor taskDescriptor : fakeTasks) {
 			fakeTasksToIndices.put(taskDescriptor, index++);
