@@ -69,6 +69,14 @@ public class DataTest {
         DataHandler handler = DataProvider.instance.get(descriptor);
         assertEquals("3", handler.getAttributeValue("cols"));
         assertEquals("2", handler.getAttributeValue("rows"));
+
+        // ARFF keywords may be written in upper case.
+        try (FileWriter arff = new FileWriter(file("upper.arff"))) {
+            arff.write("@RELATION iris\n@ATTRIBUTE a NUMERIC\n@DATA\n1\n");
+        }
+        handler = new ArffDatasetHandler(descriptor, file("upper.arff"));
+        assertEquals("1", handler.getAttributeValue("cols"));
+        assertEquals("1", handler.getAttributeValue("rows"));
     }
 
     @Test

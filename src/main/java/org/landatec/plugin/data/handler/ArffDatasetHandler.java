@@ -3,6 +3,8 @@ package org.landatec.plugin.data.handler;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Locale;
 
 import org.landatec.plugin.data.descriptor.DataDescriptor;
 
@@ -34,7 +36,7 @@ public class ArffDatasetHandler extends DatasetHandler {
 			try {
 				meassureDataset();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 		}
 		return columns;
@@ -47,7 +49,7 @@ public class ArffDatasetHandler extends DatasetHandler {
 			try {
 				meassureDataset();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 		}
 		return rows;
@@ -65,11 +67,11 @@ public class ArffDatasetHandler extends DatasetHandler {
 		// Header: count attribute declarations until the data section starts
 		while ((line=bufferedReader.readLine())!=null) {
 			// Any line containing "@attribute" counts as a column until a line containing "@data"
-			// is met; matching is a case-sensitive substring test.
-			if (line.indexOf("@attribute")!= -1)
+			// is met; matching is a substring test that ignores case, as ARFF keywords do.
+			if (line.toLowerCase(Locale.ROOT).indexOf("@attribute")!= -1)
 				columns++;
 			else
-				if (line.indexOf("@data")!= -1)
+				if (line.toLowerCase(Locale.ROOT).indexOf("@data")!= -1)
 					break;
 		}
 		// Data section: count non-blank lines

@@ -78,4 +78,9 @@ public class TypeDescriptor implements Serializable {
 			return descriptor.name.equals(name) && descriptor.parentTypeName.equals(parentTypeName);
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		return name.hashCode() * 31 + parentTypeName.hashCode();
+	}
 }
