@@ -2,6 +2,8 @@ package org.landatec.definition;
 
 import com.thoughtworks.xstream.XStream;
 
+import itic.toolbox.serializer.XMLSerializer;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -55,8 +57,12 @@ public class WorkflowDefinitionFactory {
         for (String definitionFilename : definitionFilenames) {
             // Task ids of the first file get "0_", the second file's get "1_", and so on.
             String taskIdPrefix = i + "_";
-            workflowDefinition.incorporateWorkflow(taskIdPrefix,
-                    createWorkflowDefinition(definitionFilename));
+            WorkflowDefinition subWorkflowDefinition = createWorkflowDefinition(definitionFilename);
+            // A sub-workflow file that is not found was reported above, and the whole composition
+            // is then null too.
+            if (subWorkflowDefinition == null)
+                return null;
+            workflowDefinition.incorporateWorkflow(taskIdPrefix, subWorkflowDefinition);
             i++;
         }
         return workflowDefinition;
@@ -75,13 +81,22 @@ public class WorkflowDefinitionFactory {
 
     public static void saveToXML(String fileName, WorkflowDefinition workflowDefinition)
             throws FileNotFoundException {
-        xStream.toXML(workflowDefinition, new FileOutputStream(fileName));
+        FileOutputStream outputStream = new FileOutputStream(fileName);
+        try {
+            xStream.toXML(workflowDefinition, outputStream);
+        } finally {
+            XMLSerializer.close(outputStream);
+        }
     }
 
     public static WorkflowDefinition loadFromXML(String fileName) throws FileNotFoundException {
-        WorkflowDefinition workflowdef = (WorkflowDefinition) xStream.fromXML(new FileInputStream(
-                fileName));
-        return workflowdef;
+        FileInputStream inputStream = new FileInputStream(fileName);
+        try {
+            WorkflowDefinition workflowdef = (WorkflowDefinition) xStream.fromXML(inputStream);
+            return workflowdef;
+        } finally {
+            XMLSerializer.close(inputStream);
+        }
     }
 
     /**
