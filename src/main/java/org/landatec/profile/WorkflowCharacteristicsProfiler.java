@@ -7,6 +7,7 @@ import java.io.IOException;
 import org.landatec.dag.Node;
 import org.landatec.dag.WorkflowDAG;
 import org.landatec.dag.util.WorkflowDAGUtils;
+import org.landatec.definition.TaskDescriptor;
 import org.landatec.definition.WorkflowDefinition;
 import org.landatec.definition.WorkflowDefinitionFactory;
 import org.landatec.definition.dax.DAXDefinitionLoader;
@@ -99,7 +100,7 @@ public class WorkflowCharacteristicsProfiler {
 			StringBuilder line = new StringBuilder();
 			
 			//define the values for each line
-			double duration = currNode.descriptor.getNumericProperty("RunTime");
+			double duration = currNode.descriptor.getNumericProperty(TaskDescriptor.RUN_TIME);
 		
 			//get the indegree and outdegree
 			int inDegree = daxDAG.getInEdges(currNode).size();

@@ -40,8 +40,7 @@ public class TypeCatalog implements Serializable {
 	 */
 	public boolean isParentType(TypeDescriptor parent, TypeDescriptor child) {
 		try {
-			String anyType = TypeConstants.ANY_TYPE;
-			while (!child.name.equals(anyType)) {
+			while (!child.name.equals(TypeConstants.ANY_TYPE)) {
 				if (child.name.equals(parent.name))
 					return true;
 				// Walks up the parentTypeName chain, e.g. child C with parent B under A: for

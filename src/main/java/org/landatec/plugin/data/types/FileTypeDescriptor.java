@@ -1,5 +1,7 @@
 package org.landatec.plugin.data.types;
 
+import org.landatec.plugin.data.TypeConstants;
+
 /**
  * Descriptor of any data type that is stored as a file(s) on disk. 
  *
@@ -29,7 +31,7 @@ public class FileTypeDescriptor extends TypeDescriptor {
 	 */
 	public FileTypeDescriptor(String name, String[] filesExtensions) {
 		// The parent defaults to the generic FileType type.
-		this(name, "http://ida.felk.cvut.cz/ddmf/ddmf.owl#FileType", filesExtensions);
+		this(name, TypeConstants.FILE_TYPE, filesExtensions);
 	}
 	
 	/**
@@ -38,7 +40,7 @@ public class FileTypeDescriptor extends TypeDescriptor {
 	public FileTypeDescriptor() {
 		// With no arguments this describes FileType itself, a child of AnyType, with an empty
 		// extensions array rather than null.
-		this("http://ida.felk.cvut.cz/ddmf/ddmf.owl#FileType", "http://ida.felk.cvut.cz/ddmf/ddmf.owl#AnyType", new String[0]);
+		this(TypeConstants.FILE_TYPE, TypeConstants.ANY_TYPE, new String[0]);
 	}
 
 }

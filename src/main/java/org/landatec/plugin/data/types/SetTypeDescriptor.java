@@ -2,6 +2,7 @@ package org.landatec.plugin.data.types;
 
 import org.landatec.LandaTecException;
 import org.landatec.plugin.data.TypeCatalog;
+import org.landatec.plugin.data.TypeConstants;
 
 /**
  * Descriptor of a set data type storing of objects of the same type. 
@@ -30,7 +31,7 @@ public class SetTypeDescriptor extends TypeDescriptor {
 	 */
 	public SetTypeDescriptor(String name, String itemType) {
 		// The parent defaults to the generic AnySetType type.
-		this(name, "http://ida.felk.cvut.cz/ddmf/ddmf.owl#AnySetType", itemType);
+		this(name, TypeConstants.ANY_SET_TYPE, itemType);
 	}
 	
 	/**
@@ -39,7 +40,7 @@ public class SetTypeDescriptor extends TypeDescriptor {
 	public SetTypeDescriptor() {
 		// With no arguments this describes AnySetType itself, a child of AnyType whose items are
 		// also AnyType.
-		this("http://ida.felk.cvut.cz/ddmf/ddmf.owl#AnySetType", "http://ida.felk.cvut.cz/ddmf/ddmf.owl#AnyType", "http://ida.felk.cvut.cz/ddmf/ddmf.owl#AnyType");
+		this(TypeConstants.ANY_SET_TYPE, TypeConstants.ANY_TYPE, TypeConstants.ANY_TYPE);
 	}
 
 	/**

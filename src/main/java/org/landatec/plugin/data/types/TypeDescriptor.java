@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import org.landatec.LandaTecException;
 import org.landatec.plugin.data.TypeCatalog;
+import org.landatec.plugin.data.TypeConstants;
 
 /**
  * Data type descriptor 
@@ -22,7 +23,7 @@ public class TypeDescriptor implements Serializable {
 	 */
 	public TypeDescriptor() {
 		// The root type AnyType uses "" as its parent name.
-		this("http://ida.felk.cvut.cz/ddmf/ddmf.owl#AnyType", ""); 
+		this(TypeConstants.ANY_TYPE, ""); 
 	}
 	
 	/**
@@ -31,7 +32,7 @@ public class TypeDescriptor implements Serializable {
 	 */
 	public TypeDescriptor(String name) {
 		// With only a name, AnyType becomes the parent.
-		this(name, "http://ida.felk.cvut.cz/ddmf/ddmf.owl#AnyType");
+		this(name, TypeConstants.ANY_TYPE);
 	}
 	
 	/**
