@@ -4,7 +4,6 @@ package org.landatec.definition;
  * Holds sub-workflow file names. The factory loads them in array order and merges them under this
  * definition's name.
  */
-@SuppressWarnings("unused")
 public class ComposedWorkflowDefinition extends WorkflowDefinition {
 
 	private String[] subWorkflowsArray;

@@ -67,7 +67,6 @@ public class TaskDescriptor {
     /**
      * Same as the four-argument form with fake false, except that group is left null.
      */
-    @SuppressWarnings("unused")
     public TaskDescriptor(String id, PluginDescriptor pluginDescriptor,
                           PluginConfiguration pluginConfiguration) {
         this.id = id;
@@ -90,71 +89,58 @@ public class TaskDescriptor {
     /**
      * Returns the live map, so get and put below act on the same entries.
      */
-    @SuppressWarnings("unused")
     public Map<String, String> getEnvironmentVariables() {
         return environmentVariables;
     }
 
-    @SuppressWarnings("unused")
     public String get(String variable) {
         return getEnvironmentVariables().get(variable);
     }
 
-    @SuppressWarnings("unused")
     public String put(String variable, String value) {
         // Returns the previous value for the variable, or null if it had none.
         return getEnvironmentVariables().put(variable, value);
     }
 
-    @SuppressWarnings("unused")
     public String getWorkingDirectory() {
         return workingDirectory;
     }
 
-    @SuppressWarnings("unused")
     public void setWorkingDirectory(String workingDirectory) {
         this.workingDirectory = workingDirectory;
     }
 
-    @SuppressWarnings("unused")
     public void setFake(boolean fake) {
         this.fake = fake;
     }
 
-    @SuppressWarnings("unused")
     public boolean isFake() {
         return fake;
     }
 
-    @SuppressWarnings("unused")
     public void setProperty(String propertyName, String propertyValue) {
         properties.put(propertyName, propertyValue);
     }
 
-    @SuppressWarnings("unused")
     public void setProperty(String propertyName, double propertyValue) {
         // Stored as text, e.g. 2.5 becomes "2.5". Read it back with getNumericProperty.
         properties.put(propertyName, new Double(propertyValue).toString());
     }
 
-    @SuppressWarnings("unused")
     public void setProperty(String propertyName, boolean propertyValue) {
         properties.put(propertyName, new Boolean(propertyValue).toString());
     }
 
-    @SuppressWarnings("unused")
     public String getProperty(String propertyName) {
         return properties.get(propertyName);
     }
 
-    @SuppressWarnings("unused")
     public double getNumericProperty(String propertyName) {
         // Throws NullPointerException when the property is unset, and NumberFormatException when
         // its text is not a number.
         return Double.parseDouble(properties.get(propertyName));
     }
 
-    @SuppressWarnings("unused")
     public boolean getBooleanProperty(String propertyName) {
         // An unset value, or any text other than "true" in any case, reads as false.
         return Boolean.parseBoolean(properties.get(propertyName));
@@ -163,7 +149,6 @@ public class TaskDescriptor {
     /**
      * Live map: changes made through it show up in this descriptor.
      */
-    @SuppressWarnings("unused")
     public Map<String, String> getProperties(){
         return properties;
     }
@@ -174,7 +159,6 @@ public class TaskDescriptor {
         return "Task: " + id + ", plugin: " + pluginDescriptor.name;
     }
 
-    @SuppressWarnings("unused")
     public PluginDescriptor getPluginDescriptor() {
         return pluginDescriptor;
     }

@@ -18,7 +18,6 @@ public class TransferDescriptor {
     /**
      * Leaves dataDescriptors null, so getMessageSize throws until they are set.
      */
-    @SuppressWarnings("unused")
 	public TransferDescriptor(){
         this.sourceTaskDescriptor = null;
         this.targetTaskDescriptor = null;
@@ -30,7 +29,6 @@ public class TransferDescriptor {
     /**
      * dataDescriptorsList stays null with this constructor.
      */
-    @SuppressWarnings("unused")
 	public TransferDescriptor(TaskDescriptor sourceJobDescriptor, TaskDescriptor targetJobDescriptor,
                               DataDescriptor[] dataDescriptors) {
         this.sourceTaskDescriptor = sourceJobDescriptor;
@@ -67,17 +65,14 @@ public class TransferDescriptor {
         return messageSize;
     }
 
-    @SuppressWarnings("unused")
 	public void setMessageSize(float messageSize) {
         this.messageSize = messageSize;
     }
 
-    @SuppressWarnings("unused")
     public DataDescriptor[] getDataDescriptors() {
         return dataDescriptors;
     }
 
-    @SuppressWarnings("unused")
     public void setDataDescriptor(DataDescriptor[] dataDescriptors) {
         this.dataDescriptors = dataDescriptors;
     }
@@ -85,7 +80,6 @@ public class TransferDescriptor {
     /**
      * For each descriptor, its main file comes first, then its additional files.
      */
-    @SuppressWarnings("unused")
     public String[] listAllFiles() {
         List<String> filenames = new ArrayList<>();
         for (DataDescriptor dataDescriptor : dataDescriptors) {

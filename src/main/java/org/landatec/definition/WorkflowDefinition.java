@@ -38,22 +38,18 @@ public class WorkflowDefinition {
         this.name = name;
     }
 
-    @SuppressWarnings("unused")
     public String getType() {
         return type;
     }
 
-    @SuppressWarnings("unused")
     public void setType(String type) {
         this.type = type;
     }
 
-    @SuppressWarnings("unused")
     public String getDescription() {
         return description;
     }
 
-    @SuppressWarnings("unused")
     public void setDescription(String description) {
         this.description = description;
     }
@@ -66,12 +62,10 @@ public class WorkflowDefinition {
         this.transferDescriptors.put(canonicalId(descriptor), descriptor);
     }
 
-    @SuppressWarnings("unused")
     public TaskDescriptor getTaskDescriptor(String jobName) {
         return this.taskDescriptors.get(jobName);
     }
 
-    @SuppressWarnings("unused")
     public TransferDescriptor getTransferDescriptor(String jobName1, String jobName2) {
         return this.transferDescriptors.get(canonicalId(jobName1, jobName2));
     }
@@ -80,17 +74,14 @@ public class WorkflowDefinition {
         return taskDescriptors;
     }
 
-    @SuppressWarnings("unused")
     public TaskDescriptor[] getTaskDescriptorsArray() {
         return taskDescriptors.values().toArray(new TaskDescriptor[0]);
     }
 
-    @SuppressWarnings("unused")
     public Map<String, TransferDescriptor> getTransferDescriptors() {
         return transferDescriptors;
     }
 
-    @SuppressWarnings("unused")
     public TransferDescriptor[] getTransferDescriptorsArray() {
         return transferDescriptors.values().toArray(new TransferDescriptor[0]);
     }
@@ -116,7 +107,6 @@ public class WorkflowDefinition {
         return string;
     }
 
-    @SuppressWarnings("unused")
     public Set<PluginDescriptor> getPluginDescriptors() {
         // Tasks sharing a plugin count once, as PluginDescriptor equality decides.
         Set<PluginDescriptor> pluginDescriptors = new HashSet<>();
@@ -125,12 +115,10 @@ public class WorkflowDefinition {
         return pluginDescriptors;
     }
 
-    @SuppressWarnings("unused")
     public int getNumberOfTasks() {
         return taskDescriptors.size();
     }
 
-    @SuppressWarnings("unused")
     public int getNumberOfTransfers() {
         return transferDescriptors.size();
     }
@@ -153,7 +141,6 @@ public class WorkflowDefinition {
      * Equal ids or pairs replace existing entries. Descriptor objects are shared with the other
      * definition, not copied.
      */
-    @SuppressWarnings("unused")
     public void incorporateWorkflow(WorkflowDefinition workflowDefinition) {
         this.taskDescriptors.putAll(workflowDefinition.taskDescriptors);
         this.transferDescriptors.putAll(workflowDefinition.transferDescriptors);
@@ -163,7 +150,6 @@ public class WorkflowDefinition {
      * Renames the incoming descriptors in place, so the other definition sees the new ids too. They
      * are added here under their new ids.
      */
-    @SuppressWarnings("unused")
     public void incorporateWorkflow(String taskIdPrefix, WorkflowDefinition workflowDefinition) {
         for (TaskDescriptor descriptor : workflowDefinition.taskDescriptors.values()) {
             descriptor.id = taskIdPrefix + descriptor.id;

@@ -68,12 +68,10 @@ public class WorkflowDefinitionFactory {
         return workflowDefinition;
     }
 
-    @SuppressWarnings("unused")
 	public static String toXML(WorkflowDefinition workflowDefinition) throws FileNotFoundException {
         return xStream.toXML(workflowDefinition);
     }
 
-    @SuppressWarnings("unused")
 	public static WorkflowDefinition fromXML(String xmlString) {
         WorkflowDefinition workflowdef = (WorkflowDefinition) xStream.fromXML(xmlString);
         return workflowdef;
@@ -103,7 +101,6 @@ public class WorkflowDefinitionFactory {
      * Returns the last file loaded by createWorkflowDefinition. After a composed load, that is a
      * sub-workflow.
      */
-    @SuppressWarnings("unused")
 	public WorkflowDefinition getWorkflowDefinition() {
         return workflowDefinition;
     }

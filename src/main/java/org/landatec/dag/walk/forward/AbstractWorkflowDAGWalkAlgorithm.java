@@ -25,7 +25,6 @@ public abstract class AbstractWorkflowDAGWalkAlgorithm {
         this.visitedNodes = null;
     }
 
-    @SuppressWarnings("unused")
     public void walkSubGraph(WorkflowDAG workflowDAG, Node startNode) {
         // The nodes that startNode does not reach are not changed by it: they count as visited.
         Set<Node> unreached = new HashSet<>(Arrays.asList(workflowDAG.getNodes()));
