@@ -8,11 +8,9 @@ public class RunScript
 	throws IOException,
 	       InterruptedException
 	{
-		ExecutionBroker broker = new ExecutionBroker();
-		
 		// The command is split on single spaces, so quotes do not group arguments and repeated
 		// spaces give empty arguments.
-		broker = new ExecutionBroker(commandLine.split(" "),
+		ExecutionBroker broker = new ExecutionBroker(commandLine.split(" "),
 				                     workingDirectory,
 				                     null);
 		

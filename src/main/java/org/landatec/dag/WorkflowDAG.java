@@ -75,7 +75,6 @@ public class WorkflowDAG {
 			taskNamesToNodes.put(node.getTaskId(), node);
 			
 			appendToNodeLists(node);
-			taskTypesToNodeLists.get(node.descriptor.pluginDescriptor.name);
 		}
 
 

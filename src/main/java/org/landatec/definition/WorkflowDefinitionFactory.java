@@ -73,8 +73,7 @@ public class WorkflowDefinitionFactory {
     }
 
 	public static WorkflowDefinition fromXML(String xmlString) {
-        WorkflowDefinition workflowdef = (WorkflowDefinition) xStream.fromXML(xmlString);
-        return workflowdef;
+        return (WorkflowDefinition) xStream.fromXML(xmlString);
     }
 
     public static void saveToXML(String fileName, WorkflowDefinition workflowDefinition)
@@ -90,8 +89,7 @@ public class WorkflowDefinitionFactory {
     public static WorkflowDefinition loadFromXML(String fileName) throws FileNotFoundException {
         FileInputStream inputStream = new FileInputStream(fileName);
         try {
-            WorkflowDefinition workflowdef = (WorkflowDefinition) xStream.fromXML(inputStream);
-            return workflowdef;
+            return (WorkflowDefinition) xStream.fromXML(inputStream);
         } finally {
             XMLSerializer.close(inputStream);
         }

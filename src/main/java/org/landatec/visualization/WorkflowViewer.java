@@ -112,8 +112,7 @@ public class WorkflowViewer<T> {
         this.tags = tags;
         this.layout = layout;
         this.viewer = new VisualizationViewer<Node, Edge>(layout);
-        this.viewer.getRenderContext().setVertexLabelRenderer(new DefaultVertexLabelRenderer(Color.black) {
-        });
+        this.viewer.getRenderContext().setVertexLabelRenderer(new DefaultVertexLabelRenderer(Color.black));
     }
 
     /**
@@ -263,8 +262,6 @@ public class WorkflowViewer<T> {
      */
     public void updateGraphics() {
         configureAspect();
-        if (fancyAspect) {
-        }
         layout.reset();
         viewer.repaint();
     }

@@ -35,7 +35,7 @@ public class HierarchicalLayout implements Layout<Node,Edge>{
 
 	public HierarchicalLayout(WorkflowDAG workflowDAG, Dimension dimension) {
 		this.workflowDAG = workflowDAG;
-		graph = (DirectedSparseGraph<Node, Edge>) workflowDAG.getGraph();
+		graph = workflowDAG.getGraph();
 		lockingMap = new HashMap<Node,Boolean>();
 		this.dimension = dimension;
 		computeGraphMetrics();

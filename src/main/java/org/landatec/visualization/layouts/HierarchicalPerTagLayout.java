@@ -44,7 +44,7 @@ public class HierarchicalPerTagLayout<T> implements Layout<Node,Edge>{
 	public HierarchicalPerTagLayout(WorkflowDAG workflowDAG, Dimension dimension, Map<Node,T> tags) {
 		this.workflowDAG = workflowDAG;
 		this.tags = tags;
-		graph = (DirectedSparseGraph<Node, Edge>) workflowDAG.getGraph();
+		graph = workflowDAG.getGraph();
 		lockingMap = new HashMap<Node,Boolean>();
 		tagsToIndices = new HashMap<T, Integer>();
 		fakeTasksToIndices = new HashMap<TaskDescriptor, Integer>();

@@ -42,7 +42,7 @@ public class HierarchicalPerTagLayoutEndTime<T> implements Layout<Node,Edge>{
 	public HierarchicalPerTagLayoutEndTime(WorkflowDAG workflowDAG, Dimension dimension, Map<Node,T> tags) {
 		this.workflowDAG = workflowDAG;
 		this.tags = tags;
-		graph = (DirectedSparseGraph<Node, Edge>) workflowDAG.getGraph();
+		graph = workflowDAG.getGraph();
 		lockingMap = new HashMap<Node,Boolean>();
 		tagsToIndices = new HashMap<T, Integer>();
 		fakeTasksToIndices = new HashMap<TaskDescriptor, Integer>();

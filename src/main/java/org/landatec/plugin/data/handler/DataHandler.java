@@ -79,7 +79,7 @@ public abstract class DataHandler implements Serializable {
 			size += new File(filename).length();
 		}
 		// The total is converted to float only after the sum is complete.
-		return (float) size;
+		return size;
 	}
 	
 	/**
