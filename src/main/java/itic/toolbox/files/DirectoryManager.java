@@ -52,9 +52,9 @@ public class DirectoryManager
     /**
      * For example, ("report", "txt") gives the directory followed by "report.txt".
      */
-    public String buildFilepath(String filename, String estension)
+    public String buildFilepath(String filename, String extension)
     {
-        return this.directoryName + filename + "." + estension;
+        return this.directoryName + filename + "." + extension;
     }
     
     public File buildFileFor(String filename)
@@ -62,9 +62,9 @@ public class DirectoryManager
         return new File(this.buildFilepath(filename)); 
     }
     
-    public File buildFileFor(String filename, String estension)
+    public File buildFileFor(String filename, String extension)
     {
-        return new File(this.buildFilepath(filename,estension)); 
+        return new File(this.buildFilepath(filename,extension)); 
     }
 
 

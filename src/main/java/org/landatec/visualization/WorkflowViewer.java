@@ -133,7 +133,7 @@ public class WorkflowViewer<T> {
         System.out.println(">> generating view " + title);
         try {
             // Runs first because the viewer it creates is added to the content pane below.
-            generateWiew();
+            generateView();
             frame = new JFrame(title);
             frame.setLayout(new GridLayout());
             frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -188,7 +188,7 @@ public class WorkflowViewer<T> {
      * Creates the viewer unless the Layout constructor already did, then applies mouse and aspect
      * settings to it.
      */
-    private void generateWiew() {
+    private void generateView() {
         if (viewer == null)
             viewer = new VisualizationViewer<Node, Edge>(layout);
         configureMouse();

@@ -20,7 +20,7 @@ public class IndependenceAnalyzer {
 	}
 
 	public List<Pair<Node, Node>> getUnconnectedNodes() {
-		List<Pair<Node, Node>> independantTasks = new ArrayList<Pair<Node, Node>>();
+		List<Pair<Node, Node>> independentTasks = new ArrayList<Pair<Node, Node>>();
 		DijkstraDistance<Node, Edge> distance = new DijkstraDistance<Node, Edge>(graph);
 		Node[] nodes = graph.getVertices().toArray(new Node[0]);
 
@@ -30,10 +30,10 @@ public class IndependenceAnalyzer {
 				Node node2 = nodes[j];
 				if (distance.getDistance(node1, node2) == null
 						&& distance.getDistance(node2, node1) == null)
-					independantTasks.add(new Pair<Node, Node>(node1, node2));
+					independentTasks.add(new Pair<Node, Node>(node1, node2));
 			}
 		}
 
-		return independantTasks;
+		return independentTasks;
 	}
 }

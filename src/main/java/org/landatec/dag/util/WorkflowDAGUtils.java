@@ -10,8 +10,8 @@ public class WorkflowDAGUtils {
 	 */
 	public static void updateDepths(WorkflowDAG dag) {
 		// create an workflow visitor to update node's depth
-		DepthsUpdater dephtsUpdater = new DepthsUpdater();
+		DepthsUpdater depthsUpdater = new DepthsUpdater();
 		// walk through the workflow
-		dephtsUpdater.walkGraph(dag);
+		depthsUpdater.walkGraph(dag);
 	}
 }
